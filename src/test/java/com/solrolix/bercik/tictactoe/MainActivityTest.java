@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +47,9 @@ public class MainActivityTest {
     }
 
     private void assertTallies(String cross, String circle, String draw) {
-        assertEquals(cross, ((TextView) activity.findViewById(R.id.CrossCounter)).getText().toString());
-        assertEquals(circle, ((TextView) activity.findViewById(R.id.CircleCounter)).getText().toString());
-        assertEquals(draw, ((TextView) activity.findViewById(R.id.DrawCounter)).getText().toString());
+        assertEquals(cross, activity.crossCounter.getText().toString());
+        assertEquals(circle, activity.circleCounter.getText().toString());
+        assertEquals(draw, activity.drawCounter.getText().toString());
     }
 
     @Test
@@ -122,7 +121,7 @@ public class MainActivityTest {
         tap(TOP_ROW);
         assertTallies("1", "1", "1");
 
-        activity.findViewById(R.id.button2).performClick();
+        activity.reset_all_results.performClick();
         assertTallies("0", "0", "0");
     }
 }
