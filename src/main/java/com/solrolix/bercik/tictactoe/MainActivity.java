@@ -97,6 +97,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Each onCreate makes a new player, so this one's native audio is freed with the activity.
+        TapSound.release();
+        super.onDestroy();
+    }
+
     private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override

@@ -2,6 +2,7 @@ package com.solrolix.bercik.tictactoe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import org.junit.Before;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,13 +21,15 @@ public class MainActivityTest {
     /** The first mover takes the top row, the other 3 and 4. */
     private static final int[] TOP_ROW = {0, 3, 1, 4, 2};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() {
         // As the host, tell the media player that the tap sound can be played.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private void tap(int... fields) {
@@ -70,6 +74,9 @@ public class MainActivityTest {
         tap(4);
         assertShows(R.drawable.squarecross, 4);
         assertTurn(activity.circle, activity.cross);
+
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.TapSound).getState());
     }
 
     @Test
