@@ -36,28 +36,28 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        circle = (ImageView) findViewById(R.id.circle);
-        cross = (ImageView) findViewById(R.id.cross);
-        reset = (Button) findViewById(R.id.button);
-        reset_all_results = (Button) findViewById(R.id.button2);
-        crossCounter = (TextView) findViewById(R.id.CrossCounter);
-        circleCounter = (TextView) findViewById(R.id.CircleCounter);
-        drawCounter = (TextView) findViewById(R.id.DrawCounter);
+        circle = findViewById(R.id.circle);
+        cross = findViewById(R.id.cross);
+        reset = findViewById(R.id.button);
+        reset_all_results = findViewById(R.id.button2);
+        crossCounter = findViewById(R.id.CrossCounter);
+        circleCounter = findViewById(R.id.CircleCounter);
+        drawCounter = findViewById(R.id.DrawCounter);
 
         circle.setVisibility(View.INVISIBLE);
         // Whose turn it is lives only in which of these two images is visible; cross moves first.
         cross.setVisibility(View.VISIBLE);
         reset.setVisibility(View.INVISIBLE);
 
-        btn[0] = (ImageButton) findViewById(R.id.Button1);
-        btn[1] = (ImageButton) findViewById(R.id.Button2);
-        btn[2] = (ImageButton) findViewById(R.id.Button3);
-        btn[3] = (ImageButton) findViewById(R.id.Button4);
-        btn[4] = (ImageButton) findViewById(R.id.Button5);
-        btn[5] = (ImageButton) findViewById(R.id.Button6);
-        btn[6] = (ImageButton) findViewById(R.id.Button7);
-        btn[7] = (ImageButton) findViewById(R.id.Button8);
-        btn[8] = (ImageButton) findViewById(R.id.Button9);
+        btn[0] = findViewById(R.id.Button1);
+        btn[1] = findViewById(R.id.Button2);
+        btn[2] = findViewById(R.id.Button3);
+        btn[3] = findViewById(R.id.Button4);
+        btn[4] = findViewById(R.id.Button5);
+        btn[5] = findViewById(R.id.Button6);
+        btn[6] = findViewById(R.id.Button7);
+        btn[7] = findViewById(R.id.Button8);
+        btn[8] = findViewById(R.id.Button9);
 
         TapSound = MediaPlayer.create(this, R.raw.tapsound);
 
