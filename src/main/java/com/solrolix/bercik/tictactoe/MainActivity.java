@@ -18,11 +18,10 @@ public class MainActivity extends AppCompatActivity {
 
     ImageButton btn [] = new ImageButton [9];
     /**
-     * tab1 holds cross marks and tab2 circle marks, indexed 0-8 row by row; a field is free only
-     * while both hold 0.
+     * Each player's marks, indexed 0-8 row by row; a field is free only while both hold 0.
      */
-    int tab1[] = new int [9];
-    int tab2[] = new int [9];
+    int crossMarks[] = new int [9];
+    int circleMarks[] = new int [9];
     ImageView circle, cross;
     Button reset, reset_all_results;
     MediaPlayer TapSound;
@@ -85,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
                 // This button is visible only after a win or draw, and both of those have already
                 // set counter back to 0.
                 for (int i = 0 ; i < 9 ; ++i){
-                    tab1[i] = 0;
-                    tab2[i] = 0;
+                    crossMarks[i] = 0;
+                    circleMarks[i] = 0;
                     btn[i].setImageResource(R.drawable.square);
                 }
                 // The turn images are left as they are, so the next game starts with whoever was
@@ -147,16 +146,16 @@ public class MainActivity extends AppCompatActivity {
      * over and checks whether the game has ended.
      */
     private void check(ImageButton button , int i) {
-        if ((tab1[i] == 0) && (tab2[i] ==0) ){
+        if ((crossMarks[i] == 0) && (circleMarks[i] ==0) ){
             if((cross.getVisibility() == View.VISIBLE)){
                 button.setImageResource(R.drawable.squarecross);
                 cross.setVisibility(View.INVISIBLE);
                 circle.setVisibility(View.VISIBLE);
-                tab1[i] = 1;
+                crossMarks[i] = 1;
                 ++counter;
                 TapSound.start();
 
-                if (winner(tab1)){
+                if (winner(crossMarks)){
                     CrossWinner();
                 }
                 else if (counter == 9) {
@@ -169,11 +168,11 @@ public class MainActivity extends AppCompatActivity {
                 button.setImageResource(R.drawable.squarecircle);
                 circle.setVisibility(View.INVISIBLE);
                 cross.setVisibility(View.VISIBLE);
-                tab2[i] = 1;
+                circleMarks[i] = 1;
                 ++counter;
                 TapSound.start();
 
-                if(winner(tab2)){
+                if(winner(circleMarks)){
                     CircleWinner();
                 }
                else if (counter == 9) {
@@ -223,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         crossCounter.setText("" + crossWinner);
         // Filling the winner's array makes every field look taken, so check ignores further taps
         // until reset.
-        NoMoreMotions(tab1);
+        NoMoreMotions(crossMarks);
         reset.setVisibility(View.VISIBLE);
     }
 
@@ -231,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
             ++circleWinner;
             circleCounter.setText("" + circleWinner);
-            NoMoreMotions(tab2);
+            NoMoreMotions(circleMarks);
             reset.setVisibility(View.VISIBLE);
 
     }
